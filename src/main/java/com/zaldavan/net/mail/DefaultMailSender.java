@@ -390,7 +390,7 @@ public class DefaultMailSender implements MailSender {
 	}
 
 	/**
-	 * Builds a multipart message: part one is the text body, part two is the file attachment part.
+	 * Builds a multipart message: part one is the text body, then one part per file.
 	 * Failure handling matches sendDetail.
 	 */
 	private void sendFilesDetail(String[] receiverAddress,
@@ -448,33 +448,34 @@ public class DefaultMailSender implements MailSender {
 			// Fill the message
 			messageBodyPart.setText(msgContent, "GBK");
 
-			MimeBodyPart attachmentBodyPart = new MimeBodyPart();
+			// Create the Multipart. Add BodyPart to it.
+			MimeMultipart multipart = new MimeMultipart();
+			// The text part goes first, so mail readers show it as the body.
+			multipart.addBodyPart(messageBodyPart);
 			if (fileList != null && fileList.length > 0) {
 				for (int i = 0; i < fileList.length; i++) {
 					// Null or empty paths in fileList are skipped.
 					if (fileList[i] != null && !fileList[i].equals("")) {
-						// Part two is attachment
+						// Each file gets a new part after the text part
+						MimeBodyPart attachmentBodyPart = new MimeBodyPart();
 						FileDataSource source = new FileDataSource(fileList[i]);
 						attachmentBodyPart.setDataHandler(new DataHandler(
 								source));
 						// FileDataSource.getName gives the file's own name without its directory.
 						// That name is shown to the recipient.
 						attachmentBodyPart.setFileName(source.getName());
+						multipart.addBodyPart(attachmentBodyPart);
 					}
 				}
 			}
-			// Create the Multipart. Add BodyPart to it.
-			MimeMultipart multipart = new MimeMultipart();
-			// The text part goes first, so mail readers show it as the body.
-			multipart.addBodyPart(messageBodyPart);
-			multipart.addBodyPart(attachmentBodyPart);
 
 			// Set Multipart to the message
 			message.setContent(multipart);
 
 			message.setSentDate(new Date());
+			// On the text part, so the message keeps its multipart type.
 			if (isHtml)
-				message.setHeader("Content-Type", "text/html;");
+				messageBodyPart.setHeader("Content-Type", "text/html;");
 
 			// 发送邮件
 			transport.send(message);

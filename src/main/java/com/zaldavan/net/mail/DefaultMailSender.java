@@ -1,5 +1,6 @@
 package com.zaldavan.net.mail;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Properties;
 
@@ -276,8 +277,8 @@ public class DefaultMailSender implements MailSender {
 	 */
 	private void sendDetail(String[] receiveArr, String senderAddress,
 			String title, String msgContent, boolean isHtml) {
-		// The array matches the input length. An address that InternetAddress rejects is passed
-		// over without notice, and its slot keeps null.
+		// An address that InternetAddress rejects is passed over without notice, and its null slot
+		// is dropped.
 		Address[] address = new Address[receiveArr.length];
 
 		for (int i = 0; i < receiveArr.length; i++) {
@@ -286,8 +287,10 @@ public class DefaultMailSender implements MailSender {
 			} catch (Exception e) {
 			}
 		}
+		address = Arrays.stream(address).filter(a -> a != null)
+				.toArray(Address[]::new);
 
-		Properties props = System.getProperties();
+		Properties props = new Properties(System.getProperties());
 
 		props.put("mail.smtp.host", mailServer);
 
@@ -339,7 +342,7 @@ public class DefaultMailSender implements MailSender {
 			// For HTML the Content-Type header set by setText is replaced here, so this must come
 			// after setText.
 			if (isHtml)
-				message.setHeader("Content-Type", "text/html;");
+				message.setHeader("Content-Type", "text/html;charset=GBK");
 
 			// 发送邮件
 			transport.send(message);
@@ -404,8 +407,10 @@ public class DefaultMailSender implements MailSender {
 			} catch (Exception e) {
 			}
 		}
+		address = Arrays.stream(address).filter(a -> a != null)
+				.toArray(Address[]::new);
 
-		Properties props = System.getProperties();
+		Properties props = new Properties(System.getProperties());
 
 		props.put("mail.smtp.host", mailServer);
 
@@ -475,7 +480,7 @@ public class DefaultMailSender implements MailSender {
 			message.setSentDate(new Date());
 			// On the text part, so the message keeps its multipart type.
 			if (isHtml)
-				messageBodyPart.setHeader("Content-Type", "text/html;");
+				messageBodyPart.setHeader("Content-Type", "text/html;charset=GBK");
 
 			// 发送邮件
 			transport.send(message);
@@ -533,8 +538,10 @@ public class DefaultMailSender implements MailSender {
 			} catch (Exception e) {
 			}
 		}
+		address = Arrays.stream(address).filter(a -> a != null)
+				.toArray(Address[]::new);
 
-		Properties props = System.getProperties();
+		Properties props = new Properties(System.getProperties());
 
 		props.put("mail.smtp.host", mailServer);
 
@@ -576,7 +583,7 @@ public class DefaultMailSender implements MailSender {
 			// The header is set on the text part, not on the message, so the message keeps its
 			// multipart type.
 			if (isHtml)
-				content.setHeader("Content-Type", "text/html;");
+				content.setHeader("Content-Type", "text/html;charset=GBK");
 
 			multipart.addBodyPart(content);
 

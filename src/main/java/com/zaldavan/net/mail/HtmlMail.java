@@ -21,11 +21,11 @@ public final class HtmlMail {
 			String cc, String bcc, String subject, String content)
 			throws Exception {
 
-		Properties prop = System.getProperties();
+		Properties prop = new Properties(System.getProperties());
 
 		prop.put("mail.smtp.host", smtpServer);
 
-		Session mailSession = Session.getDefaultInstance(prop, null);
+		Session mailSession = Session.getInstance(prop, null);
 
 		MimeMessage mimeMsg = new MimeMessage(mailSession);
 

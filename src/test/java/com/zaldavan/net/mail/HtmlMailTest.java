@@ -11,9 +11,6 @@ import org.junit.Test;
 import com.icegreen.greenmail.junit.GreenMailRule;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
-/**
- * HtmlMail makes the default Session before GreenMail does: surefire runs this class in its own JVM.
- */
 public class HtmlMailTest {
 	@Rule
 	public GreenMailRule greenMail = new GreenMailRule(

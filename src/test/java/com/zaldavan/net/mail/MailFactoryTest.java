@@ -20,8 +20,6 @@ public class MailFactoryTest {
 	@Before
 	public void setUp() {
 		System.setProperty("mail.smtp.port", "3025");
-		// a login leaves mail.smtp.auth set
-		System.getProperties().remove("mail.smtp.auth");
 		greenMail.setUser("user@x.example", "user", "secret");
 	}
 
@@ -41,5 +39,9 @@ public class MailFactoryTest {
 		MailFactory.getMailSender("localhost", "user", "secret").send(
 				"a@x.example", "from@x.example", "t", "body");
 		assertEquals(1, greenMail.getReceivedMessages().length);
+		// a later sender without a login still sends anonymously
+		MailFactory.getMailSender("localhost", null, null).send(
+				"a@x.example", "from@x.example", "t", "body");
+		assertEquals(2, greenMail.getReceivedMessages().length);
 	}
 }

@@ -34,8 +34,6 @@ public class MailSenderTest {
 	@Before
 	public void setUp() {
 		System.setProperty("mail.smtp.port", "3025");
-		// main logs in, which leaves mail.smtp.auth set
-		System.getProperties().remove("mail.smtp.auth");
 		sender = MailFactory.getMailSender("localhost");
 	}
 
@@ -46,7 +44,7 @@ public class MailSenderTest {
 
 	@Test
 	public void sendsTextToEveryAddress() throws Exception {
-		sender.send(new String[] { "a@x.example", "b@x.example" },
+		sender.send(new String[] { "a@x.example", "<bad", "b@x.example" },
 				"from@x.example", "主题", "正文");
 		MimeMessage[] got = greenMail.getReceivedMessages();
 		assertEquals(2, got.length);
@@ -56,8 +54,10 @@ public class MailSenderTest {
 
 	@Test
 	public void sendsHtml() throws Exception {
-		sender.sendHtml("a@x.example", "from@x.example", "t", "<b>hi</b>");
-		assertTrue(greenMail.getReceivedMessages()[0].isMimeType("text/html"));
+		sender.sendHtml("a@x.example", "from@x.example", "t", "<b>你好</b>");
+		MimeMessage got = greenMail.getReceivedMessages()[0];
+		assertTrue(got.isMimeType("text/html"));
+		assertEquals("<b>你好</b>", got.getContent());
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class MailSenderTest {
 		File f2 = folder.newFile("f2.txt");
 		Files.writeString(f1.toPath(), "one");
 		Files.writeString(f2.toPath(), "two");
-		sender.sendFiles(new String[] { "a@x.example", "b@x.example" },
+		sender.sendFiles(new String[] { "a@x.example", "<bad", "b@x.example" },
 				"from@x.example", "t", "body", new String[] { f1.getPath(),
 						null, f2.getPath() });
 		MimeMessage[] got = greenMail.getReceivedMessages();
@@ -83,17 +83,19 @@ public class MailSenderTest {
 	@Test
 	public void sendsHtmlWithFiles() throws Exception {
 		File f1 = folder.newFile("f1.txt");
-		sender.sendHtmlFiles("a@x.example", "from@x.example", "t", "<b>hi</b>",
+		sender.sendHtmlFiles("a@x.example", "from@x.example", "t", "<b>你好</b>",
 				new String[] { f1.getPath() });
 		MimeMultipart mp = multipart(greenMail.getReceivedMessages()[0]);
 		assertEquals(2, mp.getCount());
 		assertTrue(mp.getBodyPart(0).isMimeType("text/html"));
+		assertEquals("<b>你好</b>", mp.getBodyPart(0).getContent());
 		assertEquals("f1.txt", mp.getBodyPart(1).getFileName());
 	}
 
 	@Test
 	public void sendsEveryAttachmentButNull() throws Exception {
-		sender.sendAttach("a@x.example", "from@x.example", "t", "body",
+		sender.sendAttach(new String[] { "<bad", "a@x.example" },
+				"from@x.example", "t", "body",
 				new Attachment[] { new Attachment("data", "text/plain", "报告.txt"),
 						null });
 		MimeMultipart mp = multipart(greenMail.getReceivedMessages()[0]);
@@ -107,10 +109,11 @@ public class MailSenderTest {
 	@Test
 	public void sendsHtmlWithAttachments() throws Exception {
 		sender.sendHtmlAttach("a@x.example", "from@x.example", "t",
-				"<b>hi</b>", new Attachment[] { new Attachment("data",
+				"<b>你好</b>", new Attachment[] { new Attachment("data",
 						"text/plain", "a.txt") });
 		MimeMultipart mp = multipart(greenMail.getReceivedMessages()[0]);
 		assertTrue(mp.getBodyPart(0).isMimeType("text/html"));
+		assertEquals("<b>你好</b>", mp.getBodyPart(0).getContent());
 		assertEquals(2, mp.getCount());
 	}
 

@@ -294,7 +294,7 @@ public class DefaultMailSender implements MailSender {
 
 		props.put("mail.smtp.host", mailServer);
 
-		Session sessionTemp = null;
+		Session session = null;
 		// Authentication is on only when both name and password are non-null and non-empty. A null
 		// or empty value on either side gives an anonymous session.
 		if (emailName != null && emailName.length() > 0 && emailPass != null
@@ -302,7 +302,7 @@ public class DefaultMailSender implements MailSender {
 			props.put("mail.smtp.auth", "true");
 			// The session asks this authenticator when the server requires a login, and it answers
 			// with the stored name and password.
-			sessionTemp = Session.getInstance(props,
+			session = Session.getInstance(props,
 					new javax.mail.Authenticator() {
 						protected PasswordAuthentication getPasswordAuthentication() {
 							return new PasswordAuthentication(emailName,
@@ -311,16 +311,16 @@ public class DefaultMailSender implements MailSender {
 					});
 		} else {
 			// 无用户名或密码时不做身份验证
-			sessionTemp = Session.getInstance(props);
+			session = Session.getInstance(props);
 		}
 
-		MimeMessage message = new MimeMessage(sessionTemp);
+		MimeMessage message = new MimeMessage(session);
 
 		Transport transport = null;
 		try {
 			// If no SMTP provider can be found, the method prints the error and returns before any
 			// message is sent.
-			transport = sessionTemp.getTransport("smtp");
+			transport = session.getTransport("smtp");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -396,14 +396,14 @@ public class DefaultMailSender implements MailSender {
 	 * Builds a multipart message: part one is the text body, then one part per file.
 	 * Failure handling matches sendDetail.
 	 */
-	private void sendFilesDetail(String[] receiverAddress,
+	private void sendFilesDetail(String[] receiveArr,
 			String senderAddress, String title, String msgContent,
 			String[] fileList, boolean isHtml) {
-		Address[] address = new Address[receiverAddress.length];
+		Address[] address = new Address[receiveArr.length];
 
-		for (int i = 0; i < receiverAddress.length; i++) {
+		for (int i = 0; i < receiveArr.length; i++) {
 			try {
-				address[i] = new InternetAddress(receiverAddress[i]);
+				address[i] = new InternetAddress(receiveArr[i]);
 			} catch (Exception e) {
 			}
 		}
@@ -414,11 +414,11 @@ public class DefaultMailSender implements MailSender {
 
 		props.put("mail.smtp.host", mailServer);
 
-		Session sessionTemp = null;
+		Session session = null;
 		if (emailName != null && emailName.length() > 0 && emailPass != null
 				&& emailPass.length() > 0) {
 			props.put("mail.smtp.auth", "true");
-			sessionTemp = Session.getInstance(props,
+			session = Session.getInstance(props,
 					new javax.mail.Authenticator() {
 						protected PasswordAuthentication getPasswordAuthentication() {
 							return new PasswordAuthentication(emailName,
@@ -427,15 +427,15 @@ public class DefaultMailSender implements MailSender {
 					});
 		} else {
 			// 无用户名或密码时不做身份验证
-			sessionTemp = Session.getInstance(props);
+			session = Session.getInstance(props);
 		}
 
-		MimeMessage message = new MimeMessage(sessionTemp);
+		MimeMessage message = new MimeMessage(session);
 
 		Transport transport = null;
 
 		try {
-			transport = sessionTemp.getTransport("smtp");
+			transport = session.getTransport("smtp");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -545,11 +545,11 @@ public class DefaultMailSender implements MailSender {
 
 		props.put("mail.smtp.host", mailServer);
 
-		Session sessionTemp = null;
+		Session session = null;
 		if (emailName != null && emailName.length() > 0 && emailPass != null
 				&& emailPass.length() > 0) {
 			props.put("mail.smtp.auth", "true");
-			sessionTemp = Session.getInstance(props,
+			session = Session.getInstance(props,
 					new javax.mail.Authenticator() {
 						protected PasswordAuthentication getPasswordAuthentication() {
 							return new PasswordAuthentication(emailName,
@@ -558,13 +558,13 @@ public class DefaultMailSender implements MailSender {
 					});
 		} else {
 			// 无用户名或密码时不做身份验证
-			sessionTemp = Session.getInstance(props);
+			session = Session.getInstance(props);
 		}
 
-		MimeMessage message = new MimeMessage(sessionTemp);
+		MimeMessage message = new MimeMessage(session);
 		Transport transport = null;
 		try {
-			transport = sessionTemp.getTransport("smtp");
+			transport = session.getTransport("smtp");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -663,11 +663,11 @@ public class DefaultMailSender implements MailSender {
 	 * Demo run: sends one HTML message with one attachment from the sender's address to itself.
 	 */
 	public static void main(String[] args) {
-		DefaultMailSender obj = new DefaultMailSender("mail.example",
+		DefaultMailSender sender = new DefaultMailSender("mail.example",
 				"sender", "your-password");
 		Attachment[] attachArr = new Attachment[1];
 		attachArr[0] = new Attachment("haha", "text/html", "attachment");
-		obj.sendAttachDetail(new String[] { "sender@mail.example" },
+		sender.sendAttachDetail(new String[] { "sender@mail.example" },
 				"sender@mail.example", "test", "test", attachArr, true);
 	}
 

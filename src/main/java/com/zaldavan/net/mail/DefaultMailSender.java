@@ -594,21 +594,17 @@ public class DefaultMailSender implements MailSender {
 						continue;
 					// Each attachment gets a new part, so the parts never share data handlers or
 					// names.
-					messageBodyPart = null;
 					messageBodyPart = new MimeBodyPart();
 					Attachment att = attachArr[i];
 					// The Attachment object itself is the data source, so its content and type
 					// come from it.
-					DataHandler dh = new DataHandler(att);
 					// set the data handler to the attachment
-					messageBodyPart.setDataHandler(dh);
+					messageBodyPart.setDataHandler(new DataHandler(att));
 					// set the filename
-					String temp = MimeUtility.encodeText(att.getName(), "GBK",
-							"B");
-
 					// The name is encoded as RFC 2047 "B" (base64) in GBK, so non-ASCII names
 					// survive in the header.
-					messageBodyPart.setFileName(temp);
+					messageBodyPart.setFileName(MimeUtility.encodeText(att.getName(),
+							"GBK", "B"));
 					// add the part with the attachment
 					multipart.addBodyPart(messageBodyPart);
 				}

@@ -46,10 +46,9 @@ public final class HtmlMail {
 		mimeMsg.setSubject(subject, "GBK");
 
 		// set content with html
-		DataHandler dh;
 		// StringDataSource always encodes with GBK, which matches the charset named in this type.
-		dh = new DataHandler(new StringDataSource(content, "text/html;charset=GBK"));
-		mimeMsg.setDataHandler(dh);
+		mimeMsg.setDataHandler(new DataHandler(new StringDataSource(content,
+				"text/html;charset=GBK")));
 
 		Transport.send(mimeMsg);
 	}

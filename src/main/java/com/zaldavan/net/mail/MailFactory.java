@@ -22,9 +22,8 @@ public class MailFactory {
 	 * A null or empty server gives null instead of a sender, so callers must check the result.
 	 */
 	public static MailSender getMailSender(String mailServer) {
-		MailSender ms = null;
 		if (mailServer == null || mailServer.equals(""))
-			return ms;
+			return null;
 		String emailName = Configuration.getProperty("mail.address");
 		String emailPass = Configuration.getProperty("mail.password");
 		return getMailSender(mailServer, emailName, emailPass);
@@ -35,10 +34,8 @@ public class MailFactory {
 	 */
 	public static MailSender getMailSender(String mailServer, String emailName,
 			String emailPass) {
-		MailSender ms = null;
 		if (mailServer == null || mailServer.equals(""))
-			return ms;
-		ms = new DefaultMailSender(mailServer, emailName, emailPass);
-		return ms;
+			return null;
+		return new DefaultMailSender(mailServer, emailName, emailPass);
 	}
 }

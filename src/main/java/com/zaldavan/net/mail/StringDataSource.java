@@ -23,8 +23,7 @@ public class StringDataSource implements DataSource {
 	public InputStream getInputStream() throws IOException {
 		// The bytes are always GBK whatever the declared type says. Each call returns a new
 		// stream, so the data can be read more than once.
-		ByteArrayInputStream bis = new ByteArrayInputStream(data.getBytes("GBK"));
-		return bis;
+		return new ByteArrayInputStream(data.getBytes("GBK"));
 	}
 
 	public OutputStream getOutputStream() throws IOException {
